@@ -38,10 +38,11 @@ public class Aracne {
 		for (int a : neighbours) {
 			boolean removed = false;
 			for (int b : neighbours) {
-				if (b == a || (p.tf_list != null && !p.tf_list.contains(names.get(b))))
+				if (b == a || (p.tf_list != null && !p.tf_list.contains(names.get(b)))
+						|| !(hubMI[a] < hubMI[b] * (1 - p.eps)))
 					continue;
 				double abMI = keptMI(values[a], values[b], p);
-				if (abMI >= 0 && hubMI[a] < hubMI[b] * (1 - p.eps) && hubMI[a] < abMI * (1 - p.eps)) {
+				if (abMI >= 0 && hubMI[a] < abMI * (1 - p.eps)) {
 					removed = true;
 					break;
 				}
