@@ -92,27 +92,27 @@ public class Mindy {
 	
 			// The sort reorders maSet itself, and each modulator re-sorts it before taking its
 			// subsets.
-			MicroarraySet half1 = maSet.subset(0, numArraysToUse);
-			log.debug("Low half size is "+half1.size());
+			MicroarraySet lowHalf = maSet.subset(0, numArraysToUse);
+			log.debug("Low half size is "+lowHalf.size());
 			// The high subset is the last numArraysToUse arrays of the sorted set.
-			MicroarraySet half2 = maSet.subset(maSet.size() - numArraysToUse, maSet.size());
-			log.debug("High half size is "+half2.size());		
+			MicroarraySet highHalf = maSet.subset(maSet.size() - numArraysToUse, maSet.size());
+			log.debug("High half size is "+highHalf.size());		
 
-			WeightedGraph aracneResultLow = Aracne.run(half1, params);
+			WeightedGraph aracneResultLow = Aracne.run(lowHalf, params);
 			List<GraphEdge> edgesForTFLow = aracneResultLow.getEdgesForNode(transfacName);
 					
-			WeightedGraph aracneResultHigh = Aracne.run(half2, params);
+			WeightedGraph aracneResultHigh = Aracne.run(highHalf, params);
 			List<GraphEdge> edgesForTFHigh = aracneResultHigh.getEdgesForNode(transfacName);
 
 			for (GraphEdge graphEdgeLow : edgesForTFLow) {
 				// Stays 0 when the high graph has no edge to this target.
 				float highVal = 0;
 				String target = graphEdgeLow.getOtherNode(transfacName);
-				List<GraphEdge> nodes = aracneResultHigh.getEdgesBetweenNodes(transfacName, target);
-				if (nodes.size() > 0) {
-					if (nodes.size() > 1)
+				List<GraphEdge> highEdges = aracneResultHigh.getEdgesBetweenNodes(transfacName, target);
+				if (highEdges.size() > 0) {
+					if (highEdges.size() > 1)
 						log.warn("Shouldn't be more than 1 node in the high graph.");
-					GraphEdge highEdge = nodes.get(0);
+					GraphEdge highEdge = highEdges.get(0);
 					// Removing the matched edge leaves only high-only targets for the second loop,
 					// so no target is written twice for this modulator.
 					edgesForTFHigh.remove(highEdge);
