@@ -154,7 +154,7 @@ public class MindyResults implements Iterable<MindyResults.MindyResultForTarget>
 
 	@Override
 	public Iterator<MindyResultForTarget> iterator() {
-		return new Iterator() {
+		return new Iterator<MindyResultForTarget>() {
 			int targetIndex = 0;
 			@Override
 			public boolean hasNext() {

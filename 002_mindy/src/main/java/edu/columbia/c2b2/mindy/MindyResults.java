@@ -147,10 +147,7 @@ public class ModulatorSpecificResult {
             return new Iterator<ModulatorSpecificResult>() {
                 private int modIndex = 0;
                 public boolean hasNext() {
-                    if (modIndex < modulators.size()) {
-                        return true;
-                    } else {
-                    return false;}
+                    return modIndex < modulators.size();
                 }
 
                 public ModulatorSpecificResult next() {
@@ -167,14 +164,11 @@ public class ModulatorSpecificResult {
     }
     
     public Iterator<MindyResultForTarget> iterator() {
-        return new Iterator() {
+        return new Iterator<MindyResultForTarget>() {
             int targetIndex = 0;
 
             public boolean hasNext() {
-                if (targetIndex < targets.size()) {
-                    return true;
-                } else {
-                return false;}
+                return targetIndex < targets.size();
             }
 
             // Each call builds a new wrapper over the live row rather than a snapshot.
