@@ -60,7 +60,7 @@ public class Mindy {
 		}
 		// Arrays per modulator condition, for example 100 arrays at 0.35 gives 35, so the low
 		// subset is arrays 0 to 34 and the high subset is arrays 65 to 99.
-		int numArraysToUse = Math.round((maSet.size() * setFractionToUse));
+		int numArraysToUse = Math.round(maSet.size() * setFractionToUse);
 		log.debug("Using "+numArraysToUse+" arrays for each modulator condition.");
 		
 		// Every marker of the set is a possible target, so the results grid is all markers by all
@@ -171,11 +171,11 @@ public class Mindy {
 				}
 
 				//get the full graph edge
-				List<GraphEdge> graphEdge = aracneResultFull.getEdgesBetweenNodes(
+				List<GraphEdge> fullEdges = aracneResultFull.getEdgesBetweenNodes(
 						hubName, playerGene);
-				float graphEdgeVal = 0;
-				if (graphEdge.size() > 0) {
-					graphEdgeVal = graphEdge.get(0).getWeight();
+				float fullEdgeVal = 0;
+				if (fullEdges.size() > 0) {
+					fullEdgeVal = fullEdges.get(0).getWeight();
 				} else {
 					log.warn("Unable to get graph edge for " + hubName + " and "
 							+ playerGene);
@@ -184,7 +184,7 @@ public class Mindy {
 				// The order low, high, full matches the layout MindyResults reads, where the score
 				// is element 0 minus element 1.
 				float[] resultArray = { low.getWeight(), highEdgeVal,
-						graphEdgeVal };
+						fullEdgeVal };
 				// The player gene must name a marker of maSet, because the result row is looked up
 				// by that marker.
 				results.setResult(maSet.getMarkers().getMarker(playerGene), mod,
@@ -196,11 +196,11 @@ public class Mindy {
 			for (GraphEdge high : highEdgesForHub) {
 				String playerGene = high.getOtherNode(hubName);
 				
-				List<GraphEdge> graphEdge = aracneResultFull.getEdgesBetweenNodes(
+				List<GraphEdge> fullEdges = aracneResultFull.getEdgesBetweenNodes(
 						hubName, playerGene);
-				float graphEdgeVal = 0;
-				if (graphEdge.size() > 0) {
-					graphEdgeVal = graphEdge.get(0).getWeight();
+				float fullEdgeVal = 0;
+				if (fullEdges.size() > 0) {
+					fullEdgeVal = fullEdges.get(0).getWeight();
 				} else {
 					log.warn("Unable to get graph edge for " + hubName + " and "
 							+ playerGene);
@@ -208,7 +208,7 @@ public class Mindy {
 
 				// This edge passed the subset cutoffs only in the high subset, so the low weight
 				// is recorded as 0.
-				float[] resultArray = { 0, high.getWeight(), graphEdgeVal };
+				float[] resultArray = { 0, high.getWeight(), fullEdgeVal };
 				results.setResult(maSet.getMarkers().getMarker(playerGene), mod,
 						resultArray);
 			}
